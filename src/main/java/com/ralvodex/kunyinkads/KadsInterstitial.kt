@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.b.a.n
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
  * Full-screen page for the most recently added native ad; it finishes at once when none is
  * available.
  */
-class KadsInterstitial : n() {
+class KadsInterstitial : AppCompatActivity() {
     lateinit var kapps: Kapps
     var viewCache: HashMap<Int, View?>? = null
     fun populateNativeAd() {

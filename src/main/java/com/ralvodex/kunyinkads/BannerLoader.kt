@@ -1,0 +1,15 @@
+package com.ralvodex.kunyinkads
+
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdView
+
+class BannerLoader {
+    fun load(container: ViewGroup) {
+        val banner = AdView(container.context)
+        container.addView(banner)
+        banner.loadAd()
+    }
+
+    fun showBanner(container: View) = load(container as ViewGroup)
+}

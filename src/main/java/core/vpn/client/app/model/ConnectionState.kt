@@ -1,0 +1,3 @@
+package core.vpn.client.app.model
+
+enum class ConnectionState { connected, connecting, unconnected, stoping, reconnecting }

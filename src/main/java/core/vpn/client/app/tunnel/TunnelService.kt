@@ -1,0 +1,65 @@
+package core.vpn.client.app.tunnel
+
+import android.content.Intent
+import android.net.VpnService
+import android.os.*
+import java.io.*
+import java.net.*
+
+/** Carries the interface's packets to the server over TCP, each after its 2-byte length. */
+class TunnelService : VpnService(), Runnable {
+    @Volatile
+    var up = false
+    private var socket: Socket? = null
+    private lateinit var server: String
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        current = this
+        server = intent!!.getStringExtra("server")!!
+        Thread(this).start()
+        return START_NOT_STICKY
+    }
+
+    override fun run() {
+        runCatching { Socket().also { socket = it }.use(::relay) }
+        settle(false)
+        stopSelf()
+    }
+
+    private fun relay(socket: Socket) {
+        val (host, port) = server.split(":")
+        socket.connect(InetSocketAddress(host, port.toInt()), 5000)
+        protect(socket)
+        val input = DataInputStream(socket.getInputStream())
+        val output = DataOutputStream(socket.getOutputStream())
+        val tun = Builder().addAddress(InetAddress.getByName("10.0.0.2"), 32)
+            .addRoute(InetAddress.getByName("0.0.0.0"), 0).establish()!!
+        ParcelFileDescriptor.AutoCloseInputStream(tun).use { fromTun ->
+            settle(true)
+            val packet = ByteArray(32767)
+            while (true) {
+                var length = fromTun.read(packet)
+                if (length > 0) {
+                    output.writeShort(length)
+                    output.write(packet, 0, length)
+                } else if (input.available() > 0) {
+                    length = input.readUnsignedShort()
+                    input.readFully(packet, 0, length)
+                    FileOutputStream(tun.fileDescriptor).write(packet, 0, length)
+                } else Thread.sleep(100)
+            }
+        }
+    }
+
+    private fun settle(up: Boolean) {
+        this.up = up
+        Handler(Looper.getMainLooper()).post { VpnController.settled(up) }
+    }
+
+    fun stop() = socket?.close()
+
+    companion object {
+        @Volatile
+        var current: TunnelService? = null
+    }
+}

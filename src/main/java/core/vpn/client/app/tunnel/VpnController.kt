@@ -1,0 +1,38 @@
+package core.vpn.client.app.tunnel
+
+import android.content.Intent
+import android.net.VpnService
+import android.preference.PreferenceManager
+import com.lekamix.vpn.R
+import com.valtavo.richlabs.application.homeManager.home_controller
+import core.vpn.client.app.control.ActivityHolder
+import core.vpn.client.app.model.ConnectionState
+import core.vpn.client.app.state.PendingState
+
+object VpnController {
+    private val home get() = ActivityHolder.activity as home_controller
+
+    fun server() = PreferenceManager.getDefaultSharedPreferences(home).getInt("server", 0)
+
+    fun setUp() = VpnService.prepare(home)?.let { home.startActivityForResult(it, 1) }
+
+    fun refresh() = if (TunnelService.current?.up == true) home.showConnected() else home.showUnconnected()
+
+    fun start() {
+        val address = home.resources.getStringArray(R.array.server_addresses)[server()]
+        home.startService(Intent(home, TunnelService::class.java).putExtra("server", address))
+    }
+
+    fun stop() = TunnelService.current?.stop()
+
+    /** On the main thread, once the tunnel has come up or gone down. */
+    fun settled(up: Boolean) {
+        val next = PendingState.next
+        if (up) {
+            if (next == ConnectionState.unconnected) stop() else home.showConnected()
+        } else if (next == ConnectionState.reconnecting) {
+            PendingState.next = ConnectionState.connected
+            start()
+        } else home.showUnconnected()
+    }
+}

@@ -1,0 +1,199 @@
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.text.format.Formatter
+import android.view.*
+import android.widget.*
+import com.google.android.gms.ads.formats.*
+import com.google.android.material.navigation.NavigationView
+import com.lekamix.vpn.R
+import com.ralvodex.kunyinkads.*
+import com.valtavo.richlabs.application.activity.MainActivity
+import com.valtavo.richlabs.application.helperManager.OnClearFromRecentService
+import com.valtavo.richlabs.application.intro.SplashActivity
+import com.valtavo.richlabs.application.speedmeter.activity.*
+import com.valtavo.richlabs.application.speedmeter.service.DataService
+import core.vpn.client.app.control.AppActions
+import core.vpn.client.app.model.ConnectionState.*
+import e.*
+import host.Host
+import java.time.Duration
+import okhttp3.internal.tls.CertificateChainCleaner
+import okhttp3.tls.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.*
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val servers = app.resources.getStringArray(R.array.server_addresses)
+    private val home by lazy { Host.launch() }
+    private val button by lazy { home.findViewById<Button>(R.id.connect_base1)!! }
+
+    private fun opened() = generateSequence { shadowOf(app).nextStartedActivity ?: shadowOf(app).nextStartedService }
+        .joinToString { it.component?.className?.substringAfterLast('.') ?: it.data?.toString() ?: "${it.action}" }
+
+    private fun settle(state: Any) = Host.runUntil { home.connectionUi.state == state }
+
+    private fun tap(state: Any) {
+        button.performClick()
+        settle(state)
+    }
+
+    private fun select(item: Int) = home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view)!!.menu.findItem(item))
+
+    private fun <T : Activity> open(type: Class<T>) = Robolectric.buildActivity(type).setup().get()
+
+    private fun text(page: Activity) = (page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text.toString()
+
+    @Test
+    fun startShowsHomeAndStartsItsParts() {
+        DataService.isRunning = false
+        assertEquals("Connect Local A 1", "${button.text} ${home.locationInfo.text} ${home.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
+        assertEquals("SplashActivity, null, package:com.lekamix.vpn, OnClearFromRecentService, DataService", opened())
+    }
+
+    @Test
+    fun connectDisconnectAndTapsWhileSettling() {
+        tap(unconnected)
+        Host.vpnServer(servers[0]).use {
+            button.performClick()
+            assertEquals("Connecting…", button.text)
+            settle(connected)
+            assertEquals("Connected", button.text)
+            opened()
+            button.performClick()
+            assertEquals("Stopping… KadsInterstitial", "${button.text} ${opened()}")
+            tap(connected)
+            tap(unconnected)
+            assertEquals("Connect", button.text)
+            button.performClick()
+            tap(unconnected)
+        }
+    }
+
+    @Test
+    fun chosenServerIsShownStoredAndUsed() = Host.vpnServer(servers[1]).use {
+        home.serverSelector.performClick()
+        Host.runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals("Local B", home.locationInfo.text)
+        tap(connected)
+        tap(unconnected)
+        assertEquals("Local B", Host.launch().locationInfo.text)
+    }
+
+    @Test
+    fun drawerItemsOpenTheirPages() {
+        assertFalse(home.isFinishing)
+        opened()
+        AppActions.shared = false
+        select(R.id.nav_share)
+        select(R.id.nav_share)
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals(app.getString(R.string.share_message) + app.packageName, share)
+        for (item in listOf(R.id.nav_rate, R.id.ic_menu_privacy, R.id.month, R.id.speedtest, R.id.speedtestresult, R.id.browser)) select(item)
+        assertEquals("MainActivity, SpeedTestResult, SpeedTestActivity, HomeActivity, https://example.com/privacy, market://details?id=com.lekamix.vpn", opened())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun quitAndSwipingAwayStopTheTunnel() = Host.vpnServer(servers[0]).use {
+        tap(connected)
+        Robolectric.buildService(OnClearFromRecentService::class.java).get().onTaskRemoved(null)
+        settle(unconnected)
+        tap(connected)
+        select(R.id.nav_quit)
+        settle(unconnected)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun monthlyUsageAddsEachInterval() {
+        ShadowTrafficStats.setTotalRxBytes(1000)
+        Robolectric.buildService(DataService::class.java).create()
+        for (total in listOf(3000, 500, 800)) {
+            ShadowTrafficStats.setTotalRxBytes(total)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals("This month: " + Formatter.formatFileSize(app, 2300), text(open(HomeActivity::class.java)))
+    }
+
+    @Test
+    fun speedTestsAreStoredNewestFirst() {
+        assertEquals("No speed tests yet", text(open(SpeedTestResult::class.java)))
+        fun test() = open(SpeedTestActivity::class.java).let { page -> Host.runUntil { text(page) != "Testing" }; text(page) }
+        val server = Host.speedServer(app.getString(R.string.speed_test_url))
+        val speeds = listOf(test(), test())
+        server.stop(0)
+        assertEquals("Speed test failed", test())
+        assertEquals(speeds.reversed(), text(open(SpeedTestResult::class.java)).trim().lines().map { it.substringAfter("  ") })
+    }
+
+    @Test
+    fun browserLoadsAddressesAndGoesBackHome() {
+        val browser = open(MainActivity::class.java)
+        browser.address.setText("example.com/one")
+        browser.address.onEditorAction(0)
+        val web = shadowOf(browser.webView)
+        web.setCanGoBack(true)
+        browser.onBackPressed()
+        web.setCanGoBack(false)
+        browser.onBackPressed()
+        assertEquals("http://example.com/one 1 true home_controller", "${web.lastLoadedUrl} ${web.goBackInvocations} ${browser.isFinishing} ${opened()}")
+    }
+
+    @Test
+    fun introPagesThenItIsRemembered() {
+        for (done in listOf(false, true)) {
+            val home = Host.launch()
+            val started = shadowOf(home).nextStartedActivityForResult
+            assertEquals(200, started.requestCode)
+            val intro = Robolectric.buildActivity(SplashActivity::class.java, started.intent).setup().get()
+            val root = intro.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+            if (done) for ((page, title) in app.resources.getStringArray(R.array.intro_title).withIndex()) {
+                assertEquals("$title ${minOf(page, 1)}", "${intro.findViewById<TextView>(R.id.title)!!.text} ${intro.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
+                root.getChildAt(1).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            } else intro.onBackPressed()
+            assertTrue(intro.isFinishing)
+            shadowOf(home).receiveResult(started.intent, shadowOf(intro).resultCode, null)
+        }
+        assertNotEquals(200, shadowOf(Host.launch()).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun interstitialShowsTheNewestAd() {
+        assertTrue(open(KadsInterstitial::class.java).isFinishing)
+        val icon = NativeAd.Image(ColorDrawable())
+        val ads = (app as Kapps).nativeAds()
+        ads.add(UnifiedNativeAd("Old", "Plain", "Open", null, emptyList()))
+        ads.add(UnifiedNativeAd("New", "Newest", "Install", icon, listOf(icon)))
+        var page = open(KadsInterstitial::class.java)
+        fun view(id: Int) = page.findViewById<View>(id)!!
+        assertEquals("New Newest Install", listOf(R.id.ads_title, R.id.ads_subtitle, R.id.ads_btn).joinToString(" ") { (view(it) as TextView).text })
+        assertSame(icon.drawable, (view(R.id.ads_icon) as ImageView).drawable)
+        ads.add(ads[0])
+        page = open(KadsInterstitial::class.java)
+        assertEquals(View.GONE, view(R.id.ads_icon).visibility)
+        page.onBackPressed()
+        assertFalse(page.isFinishing)
+        view(R.id.ads_close).performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun certificateChainIsCleanedOrKept() {
+        val root = HeldCertificate.Builder().certificateAuthority(0).build()
+        val leaf = HeldCertificate.Builder().signedBy(root).build().certificate
+        val chain = listOf(leaf, HeldCertificate.Builder().build().certificate, root.certificate)
+        val trust = HandshakeCertificates.Builder().addTrustedCertificate(root.certificate).build().trustManager
+        assertEquals(listOf(leaf, root.certificate), h(g_2(CertificateChainCleaner.get(trust)), chain, "host")())
+        assertEquals(chain, h(g_2(null), chain, "host")())
+    }
+}
