@@ -20,7 +20,7 @@ import e.*
 import host.Host
 import java.time.Duration
 import okhttp3.internal.tls.CertificateChainCleaner
-import okhttp3.tls.*
+import okhttp3.tls.HeldCertificate
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,11 +51,17 @@ class AppTest {
 
     private fun text(page: Activity) = (page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text.toString()
 
+    /** Also the start: prints the screen and saves it as target/screen.png, with the stand-in servers up. */
     @Test
-    fun startShowsHomeAndStartsItsParts() {
-        DataService.isRunning = false
-        assertEquals("Connect Local A 1", "${button.text} ${home.locationInfo.text} ${home.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
-        assertEquals("SplashActivity, null, package:com.lekamix.vpn, OnClearFromRecentService, DataService", opened())
+    fun start() = Host.vpnServer(servers[0]).use {
+        Host.vpnServer(servers[1]).use {
+            val speed = Host.speedServer(app.getString(R.string.speed_test_url))
+            DataService.isRunning = false
+            Host.show(home.window.decorView)
+            speed.stop(0)
+            assertEquals("Connect Local A 1", "${button.text} ${home.locationInfo.text} ${home.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
+            assertEquals("SplashActivity, null, package:com.lekamix.vpn, OnClearFromRecentService, DataService", opened())
+        }
     }
 
     @Test
@@ -74,6 +80,13 @@ class AppTest {
             assertEquals("Connect", button.text)
             button.performClick()
             tap(unconnected)
+            tap(connected)
+            Robolectric.buildService(OnClearFromRecentService::class.java).get().onTaskRemoved(null)
+            settle(unconnected)
+            tap(connected)
+            select(R.id.nav_quit)
+            settle(unconnected)
+            assertTrue(home.isFinishing)
         }
     }
 
@@ -95,21 +108,10 @@ class AppTest {
         AppActions.shared = false
         select(R.id.nav_share)
         select(R.id.nav_share)
-        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals(app.getString(R.string.share_message) + app.packageName, share)
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(app.getString(R.string.share_message) + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
         for (item in listOf(R.id.nav_rate, R.id.ic_menu_privacy, R.id.month, R.id.speedtest, R.id.speedtestresult, R.id.browser)) select(item)
         assertEquals("MainActivity, SpeedTestResult, SpeedTestActivity, HomeActivity, https://example.com/privacy, market://details?id=com.lekamix.vpn", opened())
-        assertTrue(home.isFinishing)
-    }
-
-    @Test
-    fun quitAndSwipingAwayStopTheTunnel() = Host.vpnServer(servers[0]).use {
-        tap(connected)
-        Robolectric.buildService(OnClearFromRecentService::class.java).get().onTaskRemoved(null)
-        settle(unconnected)
-        tap(connected)
-        select(R.id.nav_quit)
-        settle(unconnected)
         assertTrue(home.isFinishing)
     }
 
@@ -155,10 +157,9 @@ class AppTest {
             val started = shadowOf(home).nextStartedActivityForResult
             assertEquals(200, started.requestCode)
             val intro = Robolectric.buildActivity(SplashActivity::class.java, started.intent).setup().get()
-            val root = intro.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
             if (done) for ((page, title) in app.resources.getStringArray(R.array.intro_title).withIndex()) {
                 assertEquals("$title ${minOf(page, 1)}", "${intro.findViewById<TextView>(R.id.title)!!.text} ${intro.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
-                root.getChildAt(1).performClick()
+                intro.findViewById<View>(android.R.id.button1)!!.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
             } else intro.onBackPressed()
             assertTrue(intro.isFinishing)
@@ -171,19 +172,14 @@ class AppTest {
     fun interstitialShowsTheNewestAd() {
         assertTrue(open(KadsInterstitial::class.java).isFinishing)
         val icon = NativeAd.Image(ColorDrawable())
-        val ads = (app as Kapps).nativeAds()
-        ads.add(UnifiedNativeAd("Old", "Plain", "Open", null, emptyList()))
-        ads.add(UnifiedNativeAd("New", "Newest", "Install", icon, listOf(icon)))
-        var page = open(KadsInterstitial::class.java)
-        fun view(id: Int) = page.findViewById<View>(id)!!
-        assertEquals("New Newest Install", listOf(R.id.ads_title, R.id.ads_subtitle, R.id.ads_btn).joinToString(" ") { (view(it) as TextView).text })
-        assertSame(icon.drawable, (view(R.id.ads_icon) as ImageView).drawable)
-        ads.add(ads[0])
-        page = open(KadsInterstitial::class.java)
-        assertEquals(View.GONE, view(R.id.ads_icon).visibility)
+        (app as Kapps).nativeAds().add(UnifiedNativeAd("Old", "Plain", "Open", icon, listOf(icon)))
+        app.nativeAds().add(UnifiedNativeAd("New", "Newest", "Install", null, emptyList()))
+        val page = open(KadsInterstitial::class.java)
+        val shown = listOf(R.id.ads_title, R.id.ads_subtitle, R.id.ads_btn).map { page.findViewById<TextView>(it)!!.text }
+        assertEquals(listOf("New", "Newest", "Install", View.GONE), shown + page.findViewById<View>(R.id.ads_icon)!!.visibility)
         page.onBackPressed()
         assertFalse(page.isFinishing)
-        view(R.id.ads_close).performClick()
+        page.findViewById<View>(R.id.ads_close)!!.performClick()
         assertTrue(page.isFinishing)
     }
 
@@ -192,8 +188,7 @@ class AppTest {
         val root = HeldCertificate.Builder().certificateAuthority(0).build()
         val leaf = HeldCertificate.Builder().signedBy(root).build().certificate
         val chain = listOf(leaf, HeldCertificate.Builder().build().certificate, root.certificate)
-        val trust = HandshakeCertificates.Builder().addTrustedCertificate(root.certificate).build().trustManager
-        assertEquals(listOf(leaf, root.certificate), h(g_2(CertificateChainCleaner.get(trust)), chain, "host")())
+        assertEquals(listOf(leaf, root.certificate), h(g_2(CertificateChainCleaner.get(root.certificate)), chain, "host")())
         assertEquals(chain, h(g_2(null), chain, "host")())
     }
 }

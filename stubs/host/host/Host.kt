@@ -1,6 +1,5 @@
-// Stand-ins for the host: the device's VPN interface (Robolectric's establish() gives null), the VPN
-// and speed-test servers (on this machine, where the app's settings point), the starting of services
-// (which Robolectric only records), and the launcher with its screen (Start).
+// Stand-ins for the host: the device's VPN interface, the VPN and speed-test servers (on this machine,
+// where the app's settings point), the launcher and its screen, and the starting of services.
 package host
 
 import android.app.Service
@@ -9,11 +8,8 @@ import android.net.VpnService
 import android.os.*
 import android.view.*
 import android.widget.TextView
-import com.lekamix.vpn.R
 import com.sun.net.httpserver.HttpServer
 import com.valtavo.richlabs.application.homeManager.home_controller
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
@@ -30,12 +26,11 @@ class ShadowVpnBuilder {
 }
 
 object Host {
-    /** Echoes all that the tunnels send to [address] ("host:port"). */
+    /** Echoes what the tunnels send. */
     fun vpnServer(address: String) = address.split(":").let { ServerSocket(it[1].toInt(), 5, InetAddress.getByName(it[0])) }.also {
         thread { runCatching { while (true) it.accept().let { thread { it.use { it.inputStream.transferTo(it.outputStream) } } } } }
     }
 
-    /** Serves a 4 MB download at [url]. */
     fun speedServer(url: String) = URL(url).let { HttpServer.create(InetSocketAddress(it.host, it.port), 5) }.apply {
         createContext("/") { it.sendResponseHeaders(200, 1L shl 22); it.responseBody.use { it.write(ByteArray(1 shl 22)) } }
         start()
@@ -47,12 +42,12 @@ object Host {
         return Robolectric.buildActivity(home_controller::class.java, intent).setup().get()
     }
 
-    /** Starts the services the app asked for and runs the main looper until [done]. */
+    /** Starts the services that the app asked for and runs the main looper until [done]. */
     fun runUntil(done: () -> Boolean) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(500) {
-            while (true) {
-                val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: break
-                Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent).create().startCommand(0, 0)
+            generateSequence { app.nextStartedService }.forEach {
+                Robolectric.buildService(Class.forName(it.component!!.className).asSubclass(Service::class.java), it).create().startCommand(0, 0)
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
@@ -60,25 +55,17 @@ object Host {
         }
         throw AssertionError("timed out")
     }
-}
 
-/** Starts the app, prints the texts on its screen and saves it as target/screen.png. */
-@RunWith(RobolectricTestRunner::class)
-class Start {
-    @Test
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        app.resources.getStringArray(R.array.server_addresses).forEach { Host.vpnServer(it) }
-        Host.speedServer(app.getString(R.string.speed_test_url))
-        val screen = Host.launch().window.decorView
-        show(screen)
+    /** Prints the texts on [screen] and saves it as target/screen.png. */
+    fun show(screen: View) {
+        print(screen)
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun show(view: View) {
+    private fun print(view: View) {
         if (view is TextView) println(view.text)
-        if (view is ViewGroup && view.visibility == View.VISIBLE) for (i in 0 until view.childCount) show(view.getChildAt(i))
+        if (view is ViewGroup && view.visibility == View.VISIBLE) for (i in 0 until view.childCount) print(view.getChildAt(i))
     }
 }

@@ -5,11 +5,7 @@ import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
 
 class BannerLoader {
-    fun load(container: ViewGroup) {
-        val banner = AdView(container.context)
-        container.addView(banner)
-        banner.loadAd()
-    }
+    fun load(container: ViewGroup) = container.addView(AdView(container.context).apply { loadAd() })
 
     fun showBanner(container: View) = load(container as ViewGroup)
 }

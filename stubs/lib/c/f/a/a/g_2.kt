@@ -3,43 +3,44 @@
 package c.f.a.a
 
 import android.os.Bundle
-import android.view.View
+import android.view.*
 import android.widget.*
 import androidx.appcompat.app.AppCompatActivity
 import c.f.a.b.b_2
 
 open class g_2 : AppCompatActivity() {
     private val pages = ArrayList<b_2>()
-    private var page = 0
     private lateinit var frame: FrameLayout
     private lateinit var next: Button
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        frame = FrameLayout(this).apply { id = View.generateViewId() }
-        next = Button(this).apply { setOnClickListener { show(page + 1) } }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(frame, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(next)
-        })
+        frame = FrameLayout(this)
+        frame.id = View.generateViewId()
+        setContentView(frame)
+        next = Button(this)
+        next.id = android.R.id.button1
+        next.setOnClickListener {
+            pages.removeAt(0)
+            show()
+        }
+        addContentView(next, ViewGroup.LayoutParams(-2, -2))
     }
 
     fun a(slide: b_2) = pages.add(slide)
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        show(0)
+        show()
     }
 
-    private fun show(index: Int) {
-        if (index == pages.size) {
+    private fun show() {
+        if (pages.isEmpty()) {
             setResult(RESULT_OK)
             return finish()
         }
-        page = index
-        frame.setBackgroundColor(getColor(pages[index].b))
-        supportFragmentManager.beginTransaction().replace(frame.id, pages[index].a).commit()
-        next.text = if (index == pages.size - 1) "Done" else "Next"
+        frame.setBackgroundColor(getColor(pages[0].b))
+        supportFragmentManager.beginTransaction().replace(frame.id, pages[0].a).commit()
+        next.text = if (pages.size == 1) "Done" else "Next"
     }
 }

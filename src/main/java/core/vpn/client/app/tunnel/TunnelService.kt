@@ -5,30 +5,27 @@ import android.net.VpnService
 import android.os.*
 import java.io.*
 import java.net.*
+import kotlin.concurrent.thread
 
 /** Carries the interface's packets to the server over TCP, each after its 2-byte length. */
-class TunnelService : VpnService(), Runnable {
+class TunnelService : VpnService() {
     @Volatile
     var up = false
     private var socket: Socket? = null
-    private lateinit var server: String
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         current = this
-        server = intent!!.getStringExtra("server")!!
-        Thread(this).start()
+        val (host, port) = intent!!.getStringExtra("server")!!.split(":")
+        thread {
+            runCatching { Socket().also { socket = it }.use { relay(it, InetSocketAddress(host, port.toInt())) } }
+            settle(false)
+            stopSelf()
+        }
         return START_NOT_STICKY
     }
 
-    override fun run() {
-        runCatching { Socket().also { socket = it }.use(::relay) }
-        settle(false)
-        stopSelf()
-    }
-
-    private fun relay(socket: Socket) {
-        val (host, port) = server.split(":")
-        socket.connect(InetSocketAddress(host, port.toInt()), 5000)
+    private fun relay(socket: Socket, server: SocketAddress) {
+        socket.connect(server, 5000)
         protect(socket)
         val input = DataInputStream(socket.getInputStream())
         val output = DataOutputStream(socket.getOutputStream())

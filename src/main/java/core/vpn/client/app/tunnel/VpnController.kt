@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import com.lekamix.vpn.R
 import com.valtavo.richlabs.application.homeManager.home_controller
 import core.vpn.client.app.control.ActivityHolder
-import core.vpn.client.app.model.ConnectionState
+import core.vpn.client.app.model.ConnectionState.*
 import core.vpn.client.app.state.PendingState
 
 object VpnController {
@@ -26,13 +26,13 @@ object VpnController {
     fun stop() = TunnelService.current?.stop()
 
     /** On the main thread, once the tunnel has come up or gone down. */
-    fun settled(up: Boolean) {
-        val next = PendingState.next
-        if (up) {
-            if (next == ConnectionState.unconnected) stop() else home.showConnected()
-        } else if (next == ConnectionState.reconnecting) {
-            PendingState.next = ConnectionState.connected
+    fun settled(up: Boolean) = when {
+        up && PendingState.next == unconnected -> stop()
+        up -> home.showConnected()
+        PendingState.next != reconnecting -> home.showUnconnected()
+        else -> {
+            PendingState.next = connected
             start()
-        } else home.showUnconnected()
+        }
     }
 }
