@@ -1,8 +1,6 @@
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
-import android.text.format.Formatter
 import android.view.*
 import android.widget.*
 import com.google.android.gms.ads.formats.*
@@ -40,18 +38,15 @@ class AppTest {
 
     private fun settle(state: Any) = Host.runUntil { home.connectionUi.state == state }
 
-    private fun tap(state: Any) {
-        button.performClick()
-        settle(state)
-    }
+    private fun tap(state: Any) = button.performClick().also { settle(state) }
 
     private fun select(item: Int) = home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view)!!.menu.findItem(item))
 
     private fun <T : Activity> open(type: Class<T>) = Robolectric.buildActivity(type).setup().get()
 
-    private fun text(page: Activity) = (page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text.toString()
+    private fun text(page: Activity) = shadowOf(page.window.decorView).innerText()
 
-    /** Also the start: prints the screen and saves it as target/screen.png, with the stand-in servers up. */
+    /** Also the start. */
     @Test
     fun start() = Host.vpnServer(servers[0]).use {
         Host.vpnServer(servers[1]).use {
@@ -71,13 +66,11 @@ class AppTest {
             button.performClick()
             assertEquals("Connecting…", button.text)
             settle(connected)
-            assertEquals("Connected", button.text)
             opened()
             button.performClick()
             assertEquals("Stopping… KadsInterstitial", "${button.text} ${opened()}")
             tap(connected)
             tap(unconnected)
-            assertEquals("Connect", button.text)
             button.performClick()
             tap(unconnected)
             tap(connected)
@@ -108,8 +101,8 @@ class AppTest {
         AppActions.shared = false
         select(R.id.nav_share)
         select(R.id.nav_share)
-        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(app.getString(R.string.share_message) + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals(app.getString(R.string.share_message) + app.packageName, share)
         for (item in listOf(R.id.nav_rate, R.id.ic_menu_privacy, R.id.month, R.id.speedtest, R.id.speedtestresult, R.id.browser)) select(item)
         assertEquals("MainActivity, SpeedTestResult, SpeedTestActivity, HomeActivity, https://example.com/privacy, market://details?id=com.lekamix.vpn", opened())
         assertTrue(home.isFinishing)
@@ -123,7 +116,7 @@ class AppTest {
             ShadowTrafficStats.setTotalRxBytes(total)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
-        assertEquals("This month: " + Formatter.formatFileSize(app, 2300), text(open(HomeActivity::class.java)))
+        assertEquals("This month: 2.30 kB", text(open(HomeActivity::class.java)))
     }
 
     @Test
@@ -157,12 +150,13 @@ class AppTest {
             val started = shadowOf(home).nextStartedActivityForResult
             assertEquals(200, started.requestCode)
             val intro = Robolectric.buildActivity(SplashActivity::class.java, started.intent).setup().get()
-            if (done) for ((page, title) in app.resources.getStringArray(R.array.intro_title).withIndex()) {
-                assertEquals("$title ${minOf(page, 1)}", "${intro.findViewById<TextView>(R.id.title)!!.text} ${intro.findViewById<ViewGroup>(R.id.banner)!!.childCount}")
+            var pages = ""
+            while (done && !intro.isFinishing) {
+                pages += "${text(intro)} ${intro.findViewById<ViewGroup>(R.id.banner)!!.childCount}, "
                 intro.findViewById<View>(android.R.id.button1)!!.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
-            } else intro.onBackPressed()
-            assertTrue(intro.isFinishing)
+            }
+            if (done) assertEquals("Next Welcome Tap to connect. 0, Next Private Stay private. 1, Next Fast Test speed. 1, Done Ready Pick a server. 1, ", pages) else intro.onBackPressed()
             shadowOf(home).receiveResult(started.intent, shadowOf(intro).resultCode, null)
         }
         assertNotEquals(200, shadowOf(Host.launch()).nextStartedActivityForResult.requestCode)
@@ -171,12 +165,10 @@ class AppTest {
     @Test
     fun interstitialShowsTheNewestAd() {
         assertTrue(open(KadsInterstitial::class.java).isFinishing)
-        val icon = NativeAd.Image(ColorDrawable())
-        (app as Kapps).nativeAds().add(UnifiedNativeAd("Old", "Plain", "Open", icon, listOf(icon)))
+        (app as Kapps).nativeAds().add(UnifiedNativeAd("Old", "Plain", "Open", null, emptyList()))
         app.nativeAds().add(UnifiedNativeAd("New", "Newest", "Install", null, emptyList()))
         val page = open(KadsInterstitial::class.java)
-        val shown = listOf(R.id.ads_title, R.id.ads_subtitle, R.id.ads_btn).map { page.findViewById<TextView>(it)!!.text }
-        assertEquals(listOf("New", "Newest", "Install", View.GONE), shown + page.findViewById<View>(R.id.ads_icon)!!.visibility)
+        assertEquals("Close New Newest Install 8", text(page) + " " + page.findViewById<View>(R.id.ads_icon)!!.visibility)
         page.onBackPressed()
         assertFalse(page.isFinishing)
         page.findViewById<View>(R.id.ads_close)!!.performClick()

@@ -1,5 +1,5 @@
-// Stand-ins for the host: the device's VPN interface, the VPN and speed-test servers (on this machine,
-// where the app's settings point), the launcher and its screen, and the starting of services.
+// Stand-ins for the host: the VPN interface, the VPN and speed-test servers (where the app's settings
+// point), the launcher and its screen, and service starting.
 package host
 
 import android.app.Service
@@ -7,7 +7,6 @@ import android.graphics.*
 import android.net.VpnService
 import android.os.*
 import android.view.*
-import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import com.valtavo.richlabs.application.homeManager.home_controller
 import org.robolectric.*
@@ -22,11 +21,10 @@ import kotlin.concurrent.thread
 class ShadowVpnBuilder {
     @Implementation
     fun establish(): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
+        ParcelFileDescriptor.open(File("/dev/null"), ParcelFileDescriptor.MODE_READ_WRITE)
 }
 
 object Host {
-    /** Echoes what the tunnels send. */
     fun vpnServer(address: String) = address.split(":").let { ServerSocket(it[1].toInt(), 5, InetAddress.getByName(it[0])) }.also {
         thread { runCatching { while (true) it.accept().let { thread { it.use { it.inputStream.transferTo(it.outputStream) } } } } }
     }
@@ -36,13 +34,11 @@ object Host {
         start()
     }
 
-    fun launch(): home_controller {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        return Robolectric.buildActivity(home_controller::class.java, intent).setup().get()
+    fun launch() = RuntimeEnvironment.getApplication().run {
+        Robolectric.buildActivity(home_controller::class.java, packageManager.getLaunchIntentForPackage(packageName)).setup().get()
     }
 
-    /** Starts the services that the app asked for and runs the main looper until [done]. */
+    /** Starts the services the app asked for, as Android would. */
     fun runUntil(done: () -> Boolean) {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(500) {
@@ -53,19 +49,13 @@ object Host {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        error("timed out")
     }
 
-    /** Prints the texts on [screen] and saves it as target/screen.png. */
     fun show(screen: View) {
-        print(screen)
+        println(shadowOf(screen).innerText())
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private fun print(view: View) {
-        if (view is TextView) println(view.text)
-        if (view is ViewGroup && view.visibility == View.VISIBLE) for (i in 0 until view.childCount) print(view.getChildAt(i))
     }
 }

@@ -1,7 +1,6 @@
 package com.ralvodex.kunyinkads
 
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import com.google.android.gms.ads.AdView
 
 class BannerLoader {

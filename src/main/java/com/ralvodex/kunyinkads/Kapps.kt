@@ -5,13 +5,12 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class Kapps : Application() {
-    @JvmField
-    val ads = BannerLoader()
+    @JvmField val ads = BannerLoader()
     private val nativeAds = ArrayList<UnifiedNativeAd>()
 
     override fun onCreate() {
         super.onCreate()
-        AdLoader.Builder(this).forUnifiedNativeAd { nativeAds.add(it) }.build().loadAd()
+        AdLoader(this) { nativeAds.add(it) }.loadAd()
     }
 
     fun bannerLoader() = ads

@@ -9,11 +9,6 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd() {}
 }
 
-class AdLoader {
+class AdLoader(context: Context, listener: (UnifiedNativeAd) -> Unit) {
     fun loadAd() {}
-
-    class Builder(context: Context) {
-        fun forUnifiedNativeAd(listener: (UnifiedNativeAd) -> Unit) = this
-        fun build() = AdLoader()
-    }
 }

@@ -3,6 +3,5 @@ package core.vpn.client.app.control
 import android.app.Activity
 
 object ActivityHolder {
-    @JvmField
-    var activity: Activity? = null
+    @JvmField var activity: Activity? = null
 }

@@ -8,12 +8,11 @@ import android.preference.PreferenceManager
 import com.lekamix.vpn.R
 import com.valtavo.richlabs.application.homeManager.home_controller
 import core.vpn.client.app.model.AppTexts
-import core.vpn.client.app.model.ConnectionState.*
+import core.vpn.client.app.model.ConnectionState.unconnected
 import core.vpn.client.app.tunnel.VpnController
 
 object AppActions {
-    @JvmField
-    var shared = false
+    @JvmField var shared = false
 
     private val home get() = ActivityHolder.activity as home_controller
 
@@ -29,7 +28,7 @@ object AppActions {
         val ui = home.connectionUi
         if (ui.state == unconnected) VpnController.start()
         home.toggleConnection()
-        if (ui.state == connecting || ui.state == stoping) ui.animator.start()
+        ui.animator.start()
     }
 
     fun prepareShare() {

@@ -10,12 +10,8 @@ import core.vpn.client.app.model.AppTexts
 import core.vpn.client.app.model.ConnectionState
 
 class ConnectionView(
-    val adsApp: Kapps,
-    @JvmField val statusText: TextView,
-    animatorView: View,
-    @JvmField val progressView: View,
-    flagButton: View,
-    val locationInfo: TextView
+    val adsApp: Kapps, @JvmField val statusText: TextView, animatorView: View,
+    @JvmField val progressView: View, flagButton: View, val locationInfo: TextView
 ) {
     @JvmField var state: ConnectionState? = null
     @JvmField val animator = AnimationDrawable()

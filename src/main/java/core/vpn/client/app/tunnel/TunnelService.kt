@@ -7,10 +7,9 @@ import java.io.*
 import java.net.*
 import kotlin.concurrent.thread
 
-/** Carries the interface's packets to the server over TCP, each after its 2-byte length. */
+/** Relays the interface's packets over TCP to the server, each after its 2-byte length. */
 class TunnelService : VpnService() {
-    @Volatile
-    var up = false
+    @Volatile var up = false
     private var socket: Socket? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -56,7 +55,6 @@ class TunnelService : VpnService() {
     fun stop() = socket?.close()
 
     companion object {
-        @Volatile
-        var current: TunnelService? = null
+        @Volatile var current: TunnelService? = null
     }
 }

@@ -25,7 +25,7 @@ object VpnController {
 
     fun stop() = TunnelService.current?.stop()
 
-    /** On the main thread, once the tunnel has come up or gone down. */
+    /** Once the tunnel has come up or gone down. */
     fun settled(up: Boolean) = when {
         up && PendingState.next == unconnected -> stop()
         up -> home.showConnected()

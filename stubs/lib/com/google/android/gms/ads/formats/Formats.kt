@@ -11,13 +11,7 @@ class NativeAd {
     class Image(val drawable: Drawable)
 }
 
-class UnifiedNativeAd(
-    val headline: String,
-    val body: String,
-    val callToAction: String,
-    val icon: NativeAd.Image?,
-    val images: List<NativeAd.Image>
-)
+class UnifiedNativeAd(val headline: String, val body: String, val callToAction: String, val icon: NativeAd.Image?, val images: List<NativeAd.Image>)
 
 class UnifiedNativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     fun setNativeAd(ad: UnifiedNativeAd) {}

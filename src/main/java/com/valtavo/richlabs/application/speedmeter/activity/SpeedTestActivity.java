@@ -22,10 +22,9 @@ public class SpeedTestActivity extends AppCompatActivity {
         text.setText("Testing");
         setContentView(text);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String address = getString(R.string.speed_test_url);
         new Thread(() -> {
             String result = "Speed test failed";
-            try (InputStream in = new URL(address).openStream()) {
+            try (InputStream in = new URL(getString(R.string.speed_test_url)).openStream()) {
                 long start = System.nanoTime(), bits = 0;
                 byte[] buffer = new byte[65536];
                 for (int n; (n = in.read(buffer)) > 0; ) bits += n * 8;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DataService extends Service implements Runnable {
@@ -18,7 +17,7 @@ public class DataService extends Service implements Runnable {
     private long last = traffic();
 
     private static String month() {
-        return new SimpleDateFormat("yyyy-MM").format(new Date());
+        return String.format("%tY-%<tm", new Date());
     }
 
     public static long monthTotal(Context context) {
