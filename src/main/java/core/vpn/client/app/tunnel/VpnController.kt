@@ -25,7 +25,6 @@ object VpnController {
 
     fun stop() = TunnelService.current?.stop()
 
-    /** Once the tunnel has come up or gone down. */
     fun settled(up: Boolean) = when {
         up && PendingState.next == unconnected -> stop()
         up -> home.showConnected()
