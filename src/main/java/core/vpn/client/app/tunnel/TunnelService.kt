@@ -32,6 +32,7 @@ class TunnelService : VpnService() {
             .addRoute(InetAddress.getByName("0.0.0.0"), 0).establish()!!
         ParcelFileDescriptor.AutoCloseInputStream(tun).use { fromTun ->
             settle(true)
+            val toTun = FileOutputStream(tun.fileDescriptor)
             val packet = ByteArray(32767)
             while (true) {
                 var length = fromTun.read(packet)
@@ -41,7 +42,7 @@ class TunnelService : VpnService() {
                 } else if (input.available() > 0) {
                     length = input.readUnsignedShort()
                     input.readFully(packet, 0, length)
-                    FileOutputStream(tun.fileDescriptor).write(packet, 0, length)
+                    toTun.write(packet, 0, length)
                 } else Thread.sleep(100)
             }
         }
