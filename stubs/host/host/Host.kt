@@ -38,7 +38,6 @@ object Host {
         Robolectric.buildActivity(home_controller::class.java, packageManager.getLaunchIntentForPackage(packageName)).setup().get()
     }
 
-    /** Starts the services the app asked for, as Android would. */
     fun runUntil(done: () -> Boolean) {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(500) {

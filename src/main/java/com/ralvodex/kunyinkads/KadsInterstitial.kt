@@ -31,10 +31,10 @@ class KadsInterstitial : AppCompatActivity() {
         val nativeAd: UnifiedNativeAd = nativeAds.get(nativeAds.size - 1)
         val adView: UnifiedNativeAdView =
             findCachedView(R.id.ads_native) as UnifiedNativeAdView
-        adView.setNativeAd(nativeAd)
         val adViewu: UnifiedNativeAdView =
             findCachedView(R.id.ads_native) as UnifiedNativeAdView
         adViewu.setCallToActionView(findCachedView(R.id.ads_btn) as Button)
+        adView.setNativeAd(nativeAd)
         val title: TextView = findCachedView(R.id.ads_title) as TextView
         title.setText(nativeAd.headline)
         (findCachedView(R.id.ads_subtitle) as TextView).setText(nativeAd.body)

@@ -39,5 +39,7 @@ public final class SplashActivity extends g_2 {
             colorIndex++;
             index++;
         }
+        icons.recycle();
+        colors.recycle();
     }
 }
