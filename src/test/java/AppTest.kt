@@ -180,7 +180,7 @@ class AppTest {
         val root = HeldCertificate.Builder().certificateAuthority(0).build()
         val leaf = HeldCertificate.Builder().signedBy(root).build().certificate
         val chain = listOf(leaf, HeldCertificate.Builder().build().certificate, root.certificate)
-        assertEquals(listOf(leaf, root.certificate), h(g_2(CertificateChainCleaner.get(root.certificate)), chain, "host")())
-        assertEquals(chain, h(g_2(null), chain, "host")())
+        assertEquals(listOf(leaf, root.certificate), CleanedChain(CertificatePinner(CertificateChainCleaner.get(root.certificate)), chain, "host")())
+        assertEquals(chain, CleanedChain(CertificatePinner(null), chain, "host")())
     }
 }
