@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
@@ -31,9 +30,7 @@ class KadsInterstitial : AppCompatActivity() {
         val nativeAd: UnifiedNativeAd = nativeAds.get(nativeAds.size - 1)
         val adView: UnifiedNativeAdView =
             findCachedView(R.id.ads_native) as UnifiedNativeAdView
-        val adViewu: UnifiedNativeAdView =
-            findCachedView(R.id.ads_native) as UnifiedNativeAdView
-        adViewu.setCallToActionView(findCachedView(R.id.ads_btn) as Button)
+        adView.setCallToActionView(findCachedView(R.id.ads_btn) as Button)
         adView.setNativeAd(nativeAd)
         val title: TextView = findCachedView(R.id.ads_title) as TextView
         title.setText(nativeAd.headline)
@@ -50,9 +47,7 @@ class KadsInterstitial : AppCompatActivity() {
         }
         // Only the first image is used; with none, ads_img keeps its layout default.
         if (nativeAd.images.size > 0) {
-            val aImg: ImageView = findCachedView(R.id.ads_img) as ImageView
-            val obj: Any = nativeAd.images.get(0)
-            aImg.setImageDrawable((obj as NativeAd.Image).drawable)
+            (findCachedView(R.id.ads_img) as ImageView).setImageDrawable(nativeAd.images.get(0).drawable)
         }
         (findCachedView(R.id.ads_loading) as RelativeLayout).setVisibility(View.GONE)
         (findCachedView(R.id.ads_detail) as LinearLayout).setVisibility(View.VISIBLE)
