@@ -79,7 +79,7 @@ public class home_controller extends AppCompatActivity implements NavigationView
 
 
         //=============Disable battery optimization==========
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String packageName = getPackageName();
             PowerManager pm = (PowerManager) this.getSystemService(POWER_SERVICE);
             // Runs on every creation until the exemption is granted, so the settings prompt can
@@ -110,10 +110,10 @@ public class home_controller extends AppCompatActivity implements NavigationView
         if (!DataService.isRunning)
             startService(new Intent(this, DataService.class));
 
-        // Despite the name, true means the intro has not yet completed. The default of true shows
+        // True means the intro has not yet completed. The default of true shows
         // it on first launch.
-        boolean splashDone = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PREF_KEY_FIRST_START", true);
-        if (splashDone) {
+        boolean firstStart = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PREF_KEY_FIRST_START", true);
+        if (firstStart) {
             // Request code 200 must match the check in onActivityResult.
             startActivityForResult(new Intent(this, SplashActivity.class), 200);
         }
